@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit/Spigot server API: a player or the console.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    boolean isOp();
+
+    boolean hasPermission(String permission);
+}

@@ -1,0 +1,55 @@
+// Stand-in for the Bukkit/Spigot server API: values read by dotted paths such as "games.word.timer".
+package org.bukkit.configuration;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ConfigurationSection {
+
+    protected Map<String, Object> map = new LinkedHashMap<>();
+
+    private Object get(String path) {
+        Object value = map;
+        for (String key : path.split("\\.")) {
+            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+        }
+        return value;
+    }
+
+    public String getString(String path) {
+        return get(path) == null ? null : get(path).toString();
+    }
+
+    public int getInt(String path) {
+        return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+    }
+
+    public boolean getBoolean(String path) {
+        return Boolean.TRUE.equals(get(path));
+    }
+
+    public List<String> getStringList(String path) {
+        final List<String> list = new ArrayList<>();
+        if (get(path) instanceof List) {
+            ((List<?>) get(path)).forEach(value -> list.add(String.valueOf(value)));
+        }
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ConfigurationSection getConfigurationSection(String path) {
+        if (!(get(path) instanceof Map)) {
+            return null;
+        }
+        final ConfigurationSection section = new ConfigurationSection();
+        section.map = (Map<String, Object>) get(path);
+        return section;
+    }
+
+    /** Child sections stay maps here. */
+    public Map<String, Object> getValues(boolean deep) {
+        return new LinkedHashMap<>(map);
+    }
+}
