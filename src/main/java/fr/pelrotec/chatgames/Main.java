@@ -219,7 +219,7 @@ public class Main extends JavaPlugin {
                     if(questionsTemp.isEmpty()) questionsTemp.addAll(questions);
                     if(questionsTemp.size() == 1) currentQuestion = questionsTemp.remove(0);
                     else currentQuestion = questionsTemp.remove(new Random().nextInt(questionsTemp.size()));
-                    instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("question-asked").replaceAll("%question%", currentQuestion.getQuestion()));
+                    instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("question-asked").replaceAll("&", "§").replaceAll("%question%", currentQuestion.getQuestion()));
                     quizTimerTemp = quizTimer;
                 }
             }

@@ -18,13 +18,13 @@ public class ChatGamesCommands implements CommandExecutor {
             if ((sender instanceof Player && (sender.isOp() || sender.hasPermission("chatgames.admin"))) || sender instanceof ConsoleCommandSender) {
                 if(args.length == 1 && args[0].equalsIgnoreCase("reload")) {
                     Main.reloadPlugin();
+                    return true;
                 }
             } else {
                 sender.sendMessage(Main.getPrefix() + Main.getLangConfig().getString("permission-error").replaceAll("&", "§"));
             }
         }
-        // Returning false makes Bukkit also print the command's usage, even after a successful
-        // reload.
+        // Returning false makes Bukkit also print the command's usage.
         return false;
     }
 }
