@@ -246,6 +246,7 @@ public class Main extends JavaPlugin {
         // Cleared so the first round after reload announces no missed word for the old config.
         wordtoFind = null;
         dict.clear();
+        dictTemp.clear();
         dict.addAll(instance.getConfig().getStringList("games.word.dictionary"));
         wordTimer = instance.getConfig().getInt("games.word.timer");
         wordTimerTemp = wordTimer;
@@ -254,6 +255,7 @@ public class Main extends JavaPlugin {
         // Same for the quiz: no "not found" broadcast for the pre-reload question.
         currentQuestion = null;
         questions.clear();
+        questionsTemp.clear();
         instance.getConfig().getConfigurationSection("games.quiz.questions").getValues(false).forEach((key, value) -> {
             final String path = "games.quiz.questions." + key;
             questions.add(new Question(instance.getConfig().getString(path + ".question"), instance.getConfig().getString(path + ".response"), instance.getConfig().getBoolean(path + ".ignorecase")));
