@@ -34,7 +34,7 @@ public class Server {
 
     public class Spigot {
 
-        // The JSON that a player's client receives, so the hover text shows.
+        // As JSON, so that the hover text shows.
         public void broadcast(BaseComponent component) {
             out.println(ComponentSerializer.toString(component));
         }
@@ -64,7 +64,6 @@ public class Server {
         return players.values();
     }
 
-    /** The player of that name, online from the first time the console names it. */
     Player getPlayer(String name) {
         return players.computeIfAbsent(name, key -> new Player(key, out));
     }
@@ -73,7 +72,6 @@ public class Server {
         return commands.get(name.toLowerCase());
     }
 
-    /** Runs a plug-in's command, or prints the line that the server would run itself. */
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         final String[] words = commandLine.split(" ");
         final PluginCommand command = getPluginCommand(words[0]);

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit/Spigot server API: a command that the server knows.
+// Stand-in for the Bukkit/Spigot server API.
 package org.bukkit.command;
 
 public class Command {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit/Spigot server API: what runs a plug-in's command.
+// Stand-in for the Bukkit/Spigot server API.
 package org.bukkit.command;
 
 public interface CommandExecutor {

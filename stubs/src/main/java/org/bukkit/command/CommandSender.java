@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit/Spigot server API: a player or the console.
+// Stand-in for the Bukkit/Spigot server API.
 package org.bukkit.command;
 
 public interface CommandSender {

@@ -15,10 +15,9 @@ public class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    /** When the executor returns false, the sender gets the usage from plugin.yml. */
     public boolean execute(CommandSender sender, String label, String[] args) {
         final boolean done = executor.onCommand(sender, this, label, args);
-        if (!done && usage != null) {
+        if (!done) {
             sender.sendMessage(usage.replace("<command>", label));
         }
         return done;

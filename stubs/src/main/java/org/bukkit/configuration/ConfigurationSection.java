@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit/Spigot server API: values read by dotted paths such as "games.word.timer".
 package org.bukkit.configuration;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,24 +30,16 @@ public class ConfigurationSection {
     }
 
     public List<String> getStringList(String path) {
-        final List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            ((List<?>) get(path)).forEach(value -> list.add(String.valueOf(value)));
-        }
-        return list;
+        return get(path) instanceof List ? ((List<?>) get(path)).stream().map(String::valueOf).toList() : List.of();
     }
 
     @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
-        if (!(get(path) instanceof Map)) {
-            return null;
-        }
         final ConfigurationSection section = new ConfigurationSection();
         section.map = (Map<String, Object>) get(path);
         return section;
     }
 
-    /** Child sections stay maps here. */
     public Map<String, Object> getValues(boolean deep) {
         return new LinkedHashMap<>(map);
     }

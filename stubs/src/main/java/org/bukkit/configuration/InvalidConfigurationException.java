@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit/Spigot server API: a file that is not a valid configuration.
+// Stand-in for the Bukkit/Spigot server API.
 package org.bukkit.configuration;
 
 public class InvalidConfigurationException extends Exception {

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit/Spigot server API: an online player. An operator has every permission
-// that is asked for, other players none.
+// Stand-in for the Bukkit/Spigot server API: a player. An operator has every permission, others none.
 package org.bukkit.entity;
 
 import java.io.PrintStream;

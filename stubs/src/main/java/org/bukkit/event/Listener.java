@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit/Spigot server API: a class with @EventHandler methods.
+// Stand-in for the Bukkit/Spigot server API.
 package org.bukkit.event;
 
 public interface Listener {

@@ -11,7 +11,7 @@ public class BukkitScheduler {
     private final List<BukkitTask> tasks = new CopyOnWriteArrayList<>();
     private volatile long currentTick;
 
-    /** A delay under one tick runs the task on the next tick. A period of 0 runs it once. */
+    // A delay of 0 means the next tick; a period of 0 runs the task once.
     public BukkitTask runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
         final BukkitTask scheduled = new BukkitTask(task, currentTick + Math.max(delay, 1), period);
         tasks.add(scheduled);
@@ -22,7 +22,6 @@ public class BukkitScheduler {
         return runTaskTimer(plugin, task, delay, 0);
     }
 
-    /** One tick, called by the server's main thread 20 times a second. */
     public void tick() {
         currentTick++;
         for (BukkitTask task : tasks) {

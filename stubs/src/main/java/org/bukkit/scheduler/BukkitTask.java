@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit/Spigot server API: a task on the scheduler.
+// Stand-in for the Bukkit/Spigot server API.
 package org.bukkit.scheduler;
 
 public class BukkitTask {

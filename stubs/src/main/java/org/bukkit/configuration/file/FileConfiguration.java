@@ -4,8 +4,6 @@ package org.bukkit.configuration.file;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.InvalidConfigurationException;
@@ -14,11 +12,9 @@ import org.yaml.snakeyaml.error.YAMLException;
 
 public abstract class FileConfiguration extends ConfigurationSection {
 
-    /** Replaces all values with the file's. */
     public void load(File file) throws IOException, InvalidConfigurationException {
         try {
-            final Map<String, Object> data = new Yaml().load(Files.readString(file.toPath()));
-            map = data == null ? new LinkedHashMap<>() : data;
+            map = new Yaml().load(Files.readString(file.toPath()));
         } catch (YAMLException e) {
             throw new InvalidConfigurationException(e.getMessage());
         }

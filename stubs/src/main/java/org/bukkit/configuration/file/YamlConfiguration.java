@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit/Spigot server API: a configuration written in YAML.
+// Stand-in for the Bukkit/Spigot server API.
 package org.bukkit.configuration.file;
 
 public class YamlConfiguration extends FileConfiguration {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit/Spigot server API: the base of a plug-in's main class.
+// Stand-in for the Bukkit/Spigot server API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -19,7 +19,6 @@ public abstract class JavaPlugin {
     private File dataFolder;
     private FileConfiguration config;
 
-    /** Called by the server that loads the plug-in, before onEnable. */
     public final void init(Server server, File dataFolder) {
         this.server = server;
         this.dataFolder = dataFolder;
@@ -43,7 +42,6 @@ public abstract class JavaPlugin {
         return server.getPluginCommand(name);
     }
 
-    /** Copies a file of the plug-in's jar into the data folder. */
     public void saveResource(String resourcePath, boolean replace) {
         final File file = new File(dataFolder, resourcePath);
         if (replace || !file.exists()) {
