@@ -17,7 +17,7 @@ public class PluginCommand extends Command {
 
     public boolean execute(CommandSender sender, String label, String[] args) {
         final boolean done = executor.onCommand(sender, this, label, args);
-        if (!done) {
+        if (!done && usage != null) {
             sender.sendMessage(usage.replace("<command>", label));
         }
         return done;
