@@ -4,6 +4,7 @@ package org.bukkit.configuration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class ConfigurationSection {
 
@@ -18,11 +19,11 @@ public class ConfigurationSection {
     }
 
     public String getString(String path) {
-        return get(path) == null ? null : get(path).toString();
+        return Objects.toString(get(path), null);
     }
 
     public int getInt(String path) {
-        return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+        return get(path) instanceof Number number ? number.intValue() : 0;
     }
 
     public boolean getBoolean(String path) {
@@ -30,7 +31,7 @@ public class ConfigurationSection {
     }
 
     public List<String> getStringList(String path) {
-        return get(path) instanceof List ? ((List<?>) get(path)).stream().map(String::valueOf).toList() : List.of();
+        return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : List.of();
     }
 
     @SuppressWarnings("unchecked")
