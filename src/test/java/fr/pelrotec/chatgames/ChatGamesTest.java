@@ -14,7 +14,6 @@ import org.bukkit.ConsoleServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Each server loads the jar in a class loader of its own, so Main's static state starts anew.
 // A timer of T seconds gives a round at tick 1 + 20 * (T - 1).
 class ChatGamesTest {
 

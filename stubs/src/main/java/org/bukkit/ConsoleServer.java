@@ -1,5 +1,4 @@
-// Stand-in for a Bukkit/Spigot server, not a server: loads each jar in plugins/ and runs it from
-// a console on standard input.
+// Stand-in for a Bukkit/Spigot server, not a server: runs the jars in plugins/ from a console.
 package org.bukkit;
 
 import java.io.BufferedReader;

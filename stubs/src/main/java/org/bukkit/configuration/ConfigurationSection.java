@@ -42,6 +42,6 @@ public class ConfigurationSection {
     }
 
     public Map<String, Object> getValues(boolean deep) {
-        return new LinkedHashMap<>(map);
+        return map;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit/Spigot server API: a task that can be scheduled once.
+// Stand-in for the Bukkit/Spigot server API: a task to schedule.
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
@@ -6,13 +6,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable {
 
-    private BukkitTask task;
-
-    public synchronized BukkitTask runTaskTimer(JavaPlugin plugin, long delay, long period) {
-        if (task != null) {
-            throw new IllegalStateException("Already scheduled");
-        }
-        task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
-        return task;
+    public BukkitTask runTaskTimer(JavaPlugin plugin, long delay, long period) {
+        return Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
     }
 }
