@@ -191,20 +191,22 @@ public class Main extends JavaPlugin {
         wordBukkitRunnable = new BukkitRunnable() {
             @Override
             public void run() {
-                // Drawing from the pool requires a non-empty dictionary, because nextInt(0)
-                // throws.
-                wordTimerTemp = wordTimerTemp - 1;
-                if(wordTimerTemp == 0) {
-                    // wordtoFind is null when the last word was guessed, so only unsolved rounds
-                    // get a "not found" broadcast.
-                    if(wordtoFind != null) instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("word-not-found").replaceAll("&", "§").replaceAll("%word%", wordtoFind));
-                    // Draw words without repetition until the whole dictionary has been used
-                    if(dictTemp.isEmpty()) dictTemp.addAll(dict);
-                    if(dictTemp.size() == 1) wordtoFind = dictTemp.remove(0);
-                    else wordtoFind = dictTemp.remove(new Random().nextInt(dictTemp.size()));
-                    instance.getServer().spigot().broadcast(instance.hiddenWordMessage(wordtoFind));
-                    // Restart the countdown so the new word gets the full timer.
-                    wordTimerTemp = wordTimer;
+                synchronized (Main.class) {
+                    // Drawing from the pool requires a non-empty dictionary, because nextInt(0)
+                    // throws.
+                    wordTimerTemp = wordTimerTemp - 1;
+                    if(wordTimerTemp == 0) {
+                        // wordtoFind is null when the last word was guessed, so only unsolved rounds
+                        // get a "not found" broadcast.
+                        if(wordtoFind != null) instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("word-not-found").replaceAll("&", "§").replaceAll("%word%", wordtoFind));
+                        // Draw words without repetition until the whole dictionary has been used
+                        if(dictTemp.isEmpty()) dictTemp.addAll(dict);
+                        if(dictTemp.size() == 1) wordtoFind = dictTemp.remove(0);
+                        else wordtoFind = dictTemp.remove(new Random().nextInt(dictTemp.size()));
+                        instance.getServer().spigot().broadcast(instance.hiddenWordMessage(wordtoFind));
+                        // Restart the countdown so the new word gets the full timer.
+                        wordTimerTemp = wordTimer;
+                    }
                 }
             }
         };
@@ -213,14 +215,16 @@ public class Main extends JavaPlugin {
         quizBukkitRunnable = new BukkitRunnable() {
             @Override
             public void run() {
-                quizTimerTemp = quizTimerTemp - 1;
-                if(quizTimerTemp == 0) {
-                    if(currentQuestion != null) instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("answer-not-found").replaceAll("&", "§").replaceAll("%answer%", currentQuestion.getAnswer()));
-                    if(questionsTemp.isEmpty()) questionsTemp.addAll(questions);
-                    if(questionsTemp.size() == 1) currentQuestion = questionsTemp.remove(0);
-                    else currentQuestion = questionsTemp.remove(new Random().nextInt(questionsTemp.size()));
-                    instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("question-asked").replaceAll("&", "§").replaceAll("%question%", currentQuestion.getQuestion()));
-                    quizTimerTemp = quizTimer;
+                synchronized (Main.class) {
+                    quizTimerTemp = quizTimerTemp - 1;
+                    if(quizTimerTemp == 0) {
+                        if(currentQuestion != null) instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("answer-not-found").replaceAll("&", "§").replaceAll("%answer%", currentQuestion.getAnswer()));
+                        if(questionsTemp.isEmpty()) questionsTemp.addAll(questions);
+                        if(questionsTemp.size() == 1) currentQuestion = questionsTemp.remove(0);
+                        else currentQuestion = questionsTemp.remove(new Random().nextInt(questionsTemp.size()));
+                        instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("question-asked").replaceAll("&", "§").replaceAll("%question%", currentQuestion.getQuestion()));
+                        quizTimerTemp = quizTimer;
+                    }
                 }
             }
         };
@@ -230,7 +234,7 @@ public class Main extends JavaPlugin {
      * Both tasks are cancelled first so no tick runs against half-reloaded lists. New runnables
      * are built because Bukkit refuses to schedule a BukkitRunnable instance a second time.
      */
-    public static void reloadPlugin() {
+    public static synchronized void reloadPlugin() {
         wordTask.cancel();
         quizTask.cancel();
 

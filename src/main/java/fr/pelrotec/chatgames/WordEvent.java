@@ -13,30 +13,33 @@ public class WordEvent implements Listener {
         final Player p = e.getPlayer();
         final String msg = e.getMessage();
 
-        // The word must match exactly, including case. The word and quiz checks are independent,
-        // so one message could win both.
-        if(Main.getWordtoFind() != null && msg.equals(Main.getWordtoFind())) {
-            final String word = Main.getWordtoFind();
-            // Clearing before scheduling stops a second matching message from winning again. The
-            // reset gives the next round the full timer.
-            Main.setWordtoFind(null);
-            Main.resetWordTimer();
-            Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
-                Bukkit.broadcastMessage(Main.getPrefix() + Main.getLangConfig().getString("word-found").replaceAll("&", "§").replaceAll("%player%", p.getName()).replaceAll("%word%", word));
-                if(!Main.getWordPrize().isEmpty()) Main.giveWordPrize(p);
-            }, 2);
-        }
+        // Main's timers take the same lock.
+        synchronized (Main.class) {
+            // The word must match exactly, including case. The word and quiz checks are independent,
+            // so one message could win both.
+            if(Main.getWordtoFind() != null && msg.equals(Main.getWordtoFind())) {
+                final String word = Main.getWordtoFind();
+                // Clearing before scheduling stops a second matching message from winning again. The
+                // reset gives the next round the full timer.
+                Main.setWordtoFind(null);
+                Main.resetWordTimer();
+                Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
+                    Bukkit.broadcastMessage(Main.getPrefix() + Main.getLangConfig().getString("word-found").replaceAll("&", "§").replaceAll("%player%", p.getName()).replaceAll("%word%", word));
+                    if(!Main.getWordPrize().isEmpty()) Main.giveWordPrize(p);
+                }, 2);
+            }
 
-        final Question question = Main.getCurrentQuestion();
-        if(question != null && ((question.isIgnoreCase() && msg.equalsIgnoreCase(question.getAnswer())) || (!question.isIgnoreCase() && msg.equals(question.getAnswer())))) {
-            final String answer = Main.getCurrentQuestion().getAnswer();
-            Main.setCurrentQuestion(null);
-            Main.resetQuizTimer();
+            final Question question = Main.getCurrentQuestion();
+            if(question != null && ((question.isIgnoreCase() && msg.equalsIgnoreCase(question.getAnswer())) || (!question.isIgnoreCase() && msg.equals(question.getAnswer())))) {
+                final String answer = Main.getCurrentQuestion().getAnswer();
+                Main.setCurrentQuestion(null);
+                Main.resetQuizTimer();
 
-            Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
-                Bukkit.broadcastMessage(Main.getPrefix() + Main.getLangConfig().getString("answer-found").replaceAll("&", "§").replaceAll("%player%", p.getName()).replaceAll("%answer%", answer));
-                if(!Main.getQuizPrize().isEmpty()) Main.giveQuizPrize(p);
-            }, 2);
+                Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
+                    Bukkit.broadcastMessage(Main.getPrefix() + Main.getLangConfig().getString("answer-found").replaceAll("&", "§").replaceAll("%player%", p.getName()).replaceAll("%answer%", answer));
+                    if(!Main.getQuizPrize().isEmpty()) Main.giveQuizPrize(p);
+                }, 2);
+            }
         }
     }
 }
