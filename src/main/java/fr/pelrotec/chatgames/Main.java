@@ -195,7 +195,7 @@ public class Main extends JavaPlugin {
                     // Drawing from the pool requires a non-empty dictionary, because nextInt(0)
                     // throws.
                     wordTimerTemp = wordTimerTemp - 1;
-                    if(wordTimerTemp == 0) {
+                    if(wordTimerTemp == 0 && !dict.isEmpty()) {
                         // wordtoFind is null when the last word was guessed, so only unsolved rounds
                         // get a "not found" broadcast.
                         if(wordtoFind != null) instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("word-not-found").replaceAll("&", "§").replaceAll("%word%", wordtoFind));
@@ -217,7 +217,7 @@ public class Main extends JavaPlugin {
             public void run() {
                 synchronized (Main.class) {
                     quizTimerTemp = quizTimerTemp - 1;
-                    if(quizTimerTemp == 0) {
+                    if(quizTimerTemp == 0 && !questions.isEmpty()) {
                         if(currentQuestion != null) instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("answer-not-found").replaceAll("&", "§").replaceAll("%answer%", currentQuestion.getAnswer()));
                         if(questionsTemp.isEmpty()) questionsTemp.addAll(questions);
                         if(questionsTemp.size() == 1) currentQuestion = questionsTemp.remove(0);
