@@ -100,8 +100,8 @@ public class Main extends JavaPlugin {
     }
 
     /**
-     * The bundled lang.yml is copied only when absent, so edits to it persist. A load error is
-     * printed and enabling continues.
+     * The bundled lang.yml is copied only when absent, so edits to it persist. A load error stops
+     * the enabling.
      */
     private void createLangConfig() {
         langFile = new File(getDataFolder(), "lang.yml");
@@ -114,7 +114,7 @@ public class Main extends JavaPlugin {
         try {
             langConfig.load(langFile);
         } catch (IOException | InvalidConfigurationException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
