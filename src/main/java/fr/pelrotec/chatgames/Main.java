@@ -198,7 +198,7 @@ public class Main extends JavaPlugin {
                     if(wordTimerTemp == 0 && !dict.isEmpty()) {
                         // wordtoFind is null when the last word was guessed, so only unsolved rounds
                         // get a "not found" broadcast.
-                        if(wordtoFind != null) instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("word-not-found").replaceAll("&", "§").replaceAll("%word%", wordtoFind));
+                        if(wordtoFind != null) instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("word-not-found").replaceAll("&", "§").replace("%word%", wordtoFind));
                         // Draw words without repetition until the whole dictionary has been used
                         if(dictTemp.isEmpty()) dictTemp.addAll(dict);
                         if(dictTemp.size() == 1) wordtoFind = dictTemp.remove(0);
@@ -218,11 +218,11 @@ public class Main extends JavaPlugin {
                 synchronized (Main.class) {
                     quizTimerTemp = quizTimerTemp - 1;
                     if(quizTimerTemp == 0 && !questions.isEmpty()) {
-                        if(currentQuestion != null) instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("answer-not-found").replaceAll("&", "§").replaceAll("%answer%", currentQuestion.getAnswer()));
+                        if(currentQuestion != null) instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("answer-not-found").replaceAll("&", "§").replace("%answer%", currentQuestion.getAnswer()));
                         if(questionsTemp.isEmpty()) questionsTemp.addAll(questions);
                         if(questionsTemp.size() == 1) currentQuestion = questionsTemp.remove(0);
                         else currentQuestion = questionsTemp.remove(new Random().nextInt(questionsTemp.size()));
-                        instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("question-asked").replaceAll("&", "§").replaceAll("%question%", currentQuestion.getQuestion()));
+                        instance.getServer().broadcastMessage(getPrefix() + langConfig.getString("question-asked").replaceAll("&", "§").replace("%question%", currentQuestion.getQuestion()));
                         quizTimerTemp = quizTimer;
                     }
                 }

@@ -24,7 +24,7 @@ public class WordEvent implements Listener {
                 Main.setWordtoFind(null);
                 Main.resetWordTimer();
                 Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
-                    Bukkit.broadcastMessage(Main.getPrefix() + Main.getLangConfig().getString("word-found").replaceAll("&", "§").replaceAll("%player%", p.getName()).replaceAll("%word%", word));
+                    Bukkit.broadcastMessage(Main.getPrefix() + Main.getLangConfig().getString("word-found").replaceAll("&", "§").replaceAll("%player%", p.getName()).replace("%word%", word));
                     if(!Main.getWordPrize().isEmpty()) Main.giveWordPrize(p);
                 }, 2);
             }
@@ -36,7 +36,7 @@ public class WordEvent implements Listener {
                 Main.resetQuizTimer();
 
                 Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
-                    Bukkit.broadcastMessage(Main.getPrefix() + Main.getLangConfig().getString("answer-found").replaceAll("&", "§").replaceAll("%player%", p.getName()).replaceAll("%answer%", answer));
+                    Bukkit.broadcastMessage(Main.getPrefix() + Main.getLangConfig().getString("answer-found").replaceAll("&", "§").replaceAll("%player%", p.getName()).replace("%answer%", answer));
                     if(!Main.getQuizPrize().isEmpty()) Main.giveQuizPrize(p);
                 }, 2);
             }

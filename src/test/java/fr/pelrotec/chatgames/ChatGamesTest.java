@@ -19,7 +19,7 @@ class ChatGamesTest {
 
     private static final String PREFIX = "§7[§aChatGames§7] §r";
     private static final String PARIS = "paris: {question: 'Capital of France?', response: Paris, ignorecase: true}";
-    private static final String IRON = "iron: {question: 'Symbol of iron?', response: Fe}";
+    private static final String IRON = "iron: {question: 'Symbol of iron ($)?', response: Fe}";
 
     @TempDir
     File folder;
