@@ -153,11 +153,11 @@ public class Main extends JavaPlugin {
     /**
      * The word is visible only in the hover text of "HERE", not in the chat line itself.
      */
-    private BaseComponent hiddenWordMessage(String found) {
+    private BaseComponent hiddenWordMessage(String word) {
         final TextComponent txt = new TextComponent(getPrefix() + "The word to find is: ");
         final TextComponent msg = new TextComponent("HERE");
 
-        msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, TextComponent.fromLegacyText("§a" + found)));
+        msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, TextComponent.fromLegacyText("§a" + word)));
         msg.setUnderlined(true);
 
         txt.addExtra(msg);
@@ -176,14 +176,14 @@ public class Main extends JavaPlugin {
      * Each configured command runs as the console, with %player% replaced by the winner's name.
      */
     public static void giveWordPrize(Player player) {
-        wordPrize.forEach(prizes -> {
-           Bukkit.dispatchCommand(Bukkit.getConsoleSender(), prizes.replaceAll("%player%", player.getName()));
+        wordPrize.forEach(prize -> {
+           Bukkit.dispatchCommand(Bukkit.getConsoleSender(), prize.replaceAll("%player%", player.getName()));
         });
     }
 
     public static void giveQuizPrize(Player player) {
-        quizPrize.forEach(prizes -> {
-           Bukkit.dispatchCommand(Bukkit.getConsoleSender(), prizes.replaceAll("%player%", player.getName()));
+        quizPrize.forEach(prize -> {
+           Bukkit.dispatchCommand(Bukkit.getConsoleSender(), prize.replaceAll("%player%", player.getName()));
         });
     }
 
@@ -272,8 +272,8 @@ public class Main extends JavaPlugin {
         wordTask = wordBukkitRunnable.runTaskTimer(instance, 0, 20);
         quizTask = quizBukkitRunnable.runTaskTimer(instance, 0, 20);
 
-        Bukkit.getOnlinePlayers().forEach(players -> {
-            if(players.isOp() || players.hasPermission("chatgames.admin")) players.sendMessage(prefix + "§aThe config has been reloaded !");
+        Bukkit.getOnlinePlayers().forEach(player -> {
+            if(player.isOp() || player.hasPermission("chatgames.admin")) player.sendMessage(prefix + "§aThe config has been reloaded !");
         });
         Bukkit.getConsoleSender().sendMessage(prefix + "§aThe config has been reloaded !");
     }
