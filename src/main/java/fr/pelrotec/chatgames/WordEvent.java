@@ -31,7 +31,7 @@ public class WordEvent implements Listener {
 
             final Question question = Main.getCurrentQuestion();
             if(question != null && ((question.isIgnoreCase() && msg.equalsIgnoreCase(question.getAnswer())) || (!question.isIgnoreCase() && msg.equals(question.getAnswer())))) {
-                final String answer = Main.getCurrentQuestion().getAnswer();
+                final String answer = question.getAnswer();
                 Main.setCurrentQuestion(null);
                 Main.resetQuizTimer();
 
